@@ -1,0 +1,150 @@
+package com.welratro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+public class main extends UnityPlayerActivity {
+    /**
+     * Volatile: PageShow stores these on the caller's thread and reads them on the UI thread.
+     */
+    private volatile basemono adsView;
+
+    private volatile FrameLayout _content;
+
+    private Activity main_2;
+    private volatile String _ads;
+
+    /**
+     * Set by PageHide and never cleared, so back then always goes to the activity.
+     */
+    private Boolean hide = false;
+
+    private volatile String _nf;
+    private volatile String _linkObject;
+
+    private volatile String _ua;
+
+    /**
+     * Matched as a substring anywhere in a URL, not only as its scheme.
+     */
+    public static String globalScheme = "bookofadventure";
+    private volatile fortus _wcclient;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        main_2 =this;
+
+        // Read once here and applied to every view PageShow creates.
+        _ua = System.getProperty("http.agent");
+        main_2.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+    }
+
+    /**
+     * Each call adds another full-screen layer; earlier ones are not removed here.
+     */
+    public void PageShow(final String ads, final String linkObject, final String nf)
+    {
+
+        _ads = ads;
+        _nf = nf;
+        _linkObject = linkObject;
+        runOnUiThread(new Runnable(){
+            public void run(){
+                _content = new FrameLayout(main_2.getApplicationContext());
+                adsView = new basemono(main_2);
+                adsView.getSettings().setUserAgentString(_ua);
+                UnityPlayer.currentActivity.addContentView(_content, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+
+                // 0x02 is View.LAYER_TYPE_HARDWARE.
+                adsView.setLayerType(0x02, null);
+                _content.addView(adsView);
+                _content.setVisibility(View.VISIBLE);
+
+                adsView.loadUrl(_ads);
+                adsView.setVisibility(View.VISIBLE);
+
+                adsView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+                adsView.setHorizontalScrollBarEnabled(true);
+                adsView.setVerticalScrollBarEnabled(true);
+                adsView.setScrollbarFadingEnabled(false);
+                // Both clients capture the current target and method, so later PageShow calls
+                // don't affect this view.
+                adsView.setWebViewClient(new monoscart(main_2 , new urban(_linkObject, _nf)));
+                _wcclient = new fortus();
+                _wcclient._nameObject = _linkObject;
+                _wcclient._nameFunc = _nf;
+                _wcclient.Init(main_2);
+                adsView.setWebChromeClient(_wcclient);
+
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(hide){
+            return super.onKeyDown(keyCode, event);
+        }
+        // Back steps through web history first; only with none left does Unity's activity get the
+        // key.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && adsView != null)
+        {
+
+            if (adsView .canGoBack()) {
+                adsView .goBack();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+
+    }
+
+    public  int getVersions()
+    {
+        // API level, e.g. 21 on Android 5.0.
+        return Build.VERSION.SDK_INT;
+    }
+
+    public String getUserAgent()
+    {
+        return _ua;
+    }
+
+    /**
+     * PageShow must have run first, or _content is still null.
+     */
+    public void PageHide()
+    {
+        hide = true;
+        runOnUiThread(new Runnable() {
+            public void run() {
+                _content.setVisibility(View.GONE);
+                if (adsView != null) {
+                    adsView.destroy();
+                    adsView = null;
+                }
+            }
+        });
+    }
+}
