@@ -25,7 +25,8 @@ public class main extends UnityPlayerActivity {
     private volatile String _ads;
 
     /**
-     * Set by PageHide and never cleared, so back then always goes to the activity.
+     * Set by PageHide and cleared by PageShow, so back goes to the activity until a page is shown
+     * again.
      */
     private Boolean hide = false;
 
@@ -56,6 +57,7 @@ public class main extends UnityPlayerActivity {
     public void PageShow(final String ads, final String linkObject, final String nf)
     {
 
+        hide = false;
         _ads = ads;
         _nf = nf;
         _linkObject = linkObject;
