@@ -52,7 +52,7 @@ public class main extends UnityPlayerActivity {
     }
 
     /**
-     * Each call adds another full-screen layer; earlier ones are not removed here.
+     * Each call adds a full-screen layer in place of the earlier one, whose web view is destroyed.
      */
     public void PageShow(final String ads, final String linkObject, final String nf)
     {
@@ -63,6 +63,12 @@ public class main extends UnityPlayerActivity {
         _linkObject = linkObject;
         runOnUiThread(new Runnable(){
             public void run(){
+                if (_content != null) {
+                    ((ViewGroup) _content.getParent()).removeView(_content);
+                }
+                if (adsView != null) {
+                    adsView.destroy();
+                }
                 _content = new FrameLayout(main_2.getApplicationContext());
                 adsView = new basemono(main_2);
                 adsView.getSettings().setUserAgentString(_ua);
@@ -75,7 +81,7 @@ public class main extends UnityPlayerActivity {
                 _content.addView(adsView);
                 _content.setVisibility(View.VISIBLE);
 
-                adsView.loadUrl(_ads);
+                adsView.loadUrl(ads);
                 adsView.setVisibility(View.VISIBLE);
 
                 adsView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -84,10 +90,10 @@ public class main extends UnityPlayerActivity {
                 adsView.setScrollbarFadingEnabled(false);
                 // Both clients capture the current target and method, so later PageShow calls
                 // don't affect this view.
-                adsView.setWebViewClient(new monoscart(main_2 , new urban(_linkObject, _nf)));
+                adsView.setWebViewClient(new monoscart(main_2 , new urban(linkObject, nf)));
                 _wcclient = new fortus();
-                _wcclient._nameObject = _linkObject;
-                _wcclient._nameFunc = _nf;
+                _wcclient._nameObject = linkObject;
+                _wcclient._nameFunc = nf;
                 _wcclient.Init(main_2);
                 adsView.setWebChromeClient(_wcclient);
 

@@ -130,10 +130,13 @@ public class MainTest {
 
     @Test
     public void pageHideHidesTheLayerAndDestroysTheView() {
+        WebView earlier = show(URL);
         WebView view = show(URL);
         game.PageHide();
         assertEquals(View.GONE, ((View) view.getParent()).getVisibility());
         assertTrue(shadowOf(view).wasDestroyCalled());
+        assertNull(((View) earlier.getParent()).getParent());
+        assertTrue(shadowOf(earlier).wasDestroyCalled());
     }
 
     @Test
