@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.unity3d.player.UnityPlayer;
@@ -17,7 +18,7 @@ public class main extends UnityPlayerActivity {
     /**
      * Volatile: PageShow stores these on the caller's thread and reads them on the UI thread.
      */
-    private volatile basemono adsView;
+    private volatile WebView adsView;
 
     private volatile FrameLayout _content;
 
@@ -70,7 +71,7 @@ public class main extends UnityPlayerActivity {
                     adsView.destroy();
                 }
                 _content = new FrameLayout(main_2.getApplicationContext());
-                adsView = new basemono(main_2);
+                adsView = new WebView(main_2);
                 adsView.getSettings().setUserAgentString(_ua);
                 UnityPlayer.currentActivity.addContentView(_content, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

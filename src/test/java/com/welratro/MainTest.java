@@ -66,7 +66,6 @@ public class MainTest {
     @Test
     public void pageShowLoadsTheUrlInALayerWithTheGamesClients() {
         WebView view = show(URL);
-        assertTrue(view instanceof basemono);
         assertEquals(View.VISIBLE, ((View) view.getParent()).getVisibility());
         assertEquals(URL, shadowOf(view).getLastLoadedUrl());
         assertEquals("agent/1", view.getSettings().getUserAgentString());
