@@ -3,7 +3,7 @@ package com.welratro;
 import android.webkit.WebView;
 
 /**
- * monoscart's callbacks; onPageStarted also receives intercepted scheme URLs.
+ * PageViewClient's callbacks; onPageStarted also receives intercepted scheme URLs.
  */
 public interface iGame {
     void onPageFinished(WebView view, String url);

@@ -40,7 +40,7 @@ public class main extends UnityPlayerActivity {
      * Matched as a substring anywhere in a URL, not only as its scheme.
      */
     public static String globalScheme = "bookofadventure";
-    private volatile fortus _wcclient;
+    private volatile PageChromeClient _wcclient;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,8 +91,8 @@ public class main extends UnityPlayerActivity {
                 adsView.setScrollbarFadingEnabled(false);
                 // Both clients capture the current target and method, so later PageShow calls
                 // don't affect this view.
-                adsView.setWebViewClient(new monoscart(main_2 , new urban(linkObject, nf)));
-                _wcclient = new fortus();
+                adsView.setWebViewClient(new PageViewClient(main_2 , new UnityGame(linkObject, nf)));
+                _wcclient = new PageChromeClient();
                 _wcclient._nameObject = linkObject;
                 _wcclient._nameFunc = nf;
                 _wcclient.Init(main_2);

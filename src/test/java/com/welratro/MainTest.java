@@ -69,8 +69,8 @@ public class MainTest {
         assertEquals(View.VISIBLE, ((View) view.getParent()).getVisibility());
         assertEquals(URL, shadowOf(view).getLastLoadedUrl());
         assertEquals("agent/1", view.getSettings().getUserAgentString());
-        assertTrue(client(view) instanceof monoscart);
-        assertTrue(shadowOf(view).getWebChromeClient() instanceof fortus);
+        assertTrue(client(view) instanceof PageViewClient);
+        assertTrue(shadowOf(view).getWebChromeClient() instanceof PageChromeClient);
     }
 
     @Test
@@ -155,7 +155,7 @@ public class MainTest {
         cookies.setCookie(URL, "a=1");
         cookies.setCookie(URL, "sessionKey=x");
         cookies.setCookie("https://empty.example/", "sessionKey=");
-        urban events = new urban("Obj", "Fn");
+        UnityGame events = new UnityGame("Obj", "Fn");
         assertEquals("x", events.getCookie(URL, "sessionKey"));
         assertNull(events.getCookie("https://none.example/", "sessionKey"));
         assertNull(events.getCookie(URL, "missing"));

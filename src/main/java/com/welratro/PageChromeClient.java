@@ -14,7 +14,7 @@ import com.unity3d.player.UnityPlayer;
  * Chrome client for the page view; its Unity target and method are set by main before it is
  * attached.
  */
-public class fortus extends WebChromeClient  {
+public class PageChromeClient extends WebChromeClient  {
     public String _nameObject = "unity";
     public String _nameFunc = "unity";
     private  Activity _activity;

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class monoscart extends WebViewClient {
+public class PageViewClient extends WebViewClient {
 
     private iGame webView = null;
 
-    public monoscart(Activity activ, iGame wb){
+    public PageViewClient(Activity activ, iGame wb){
 
         webView = wb;
     }

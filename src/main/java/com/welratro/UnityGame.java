@@ -5,11 +5,11 @@ import android.webkit.WebView;
 
 import com.unity3d.player.UnityPlayer;
 
-public class urban implements iGame {
+public class UnityGame implements iGame {
     private String _nameObject = "";
     private String _nameFunc = "";
 
-    public urban(String nameObject, String nameFunc){
+    public UnityGame(String nameObject, String nameFunc){
         _nameObject = nameObject;
         _nameFunc = nameFunc;
     }
