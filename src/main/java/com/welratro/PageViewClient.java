@@ -7,18 +7,18 @@ import android.webkit.WebViewClient;
 
 public class PageViewClient extends WebViewClient {
 
-    private iGame webView = null;
+    private iGame game = null;
 
-    public PageViewClient(Activity activ, iGame wb){
+    public PageViewClient(Activity activ, iGame game){
 
-        webView = wb;
+        this.game = game;
     }
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url){
         // Such URLs never load; the full URL goes to Unity instead.
         if(url.contains(main.globalScheme))
         {
-            webView.onPageStarted(view, url);
+            game.onPageStarted(view, url);
             return true;
         }
         return false;
@@ -30,15 +30,15 @@ public class PageViewClient extends WebViewClient {
         if(!url.contains(main.globalScheme)) {
             super.onPageStarted(view, url, favicon);
         }
-        webView.onPageStarted(view, url);
+        game.onPageStarted(view, url);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         // Finished pages report their URL again before the finish callback.
         if(!url.contains(main.globalScheme)) {
-            webView.onPageStarted(view, url);
-            webView.onPageFinished(view, url);
+            game.onPageStarted(view, url);
+            game.onPageFinished(view, url);
         }
 
     }
