@@ -77,8 +77,7 @@ public class main extends UnityPlayerActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
-                // 0x02 is View.LAYER_TYPE_HARDWARE.
-                adsView.setLayerType(0x02, null);
+                adsView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 _content.addView(adsView);
                 _content.setVisibility(View.VISIBLE);
 
