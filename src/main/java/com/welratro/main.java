@@ -1,6 +1,5 @@
 package com.welratro;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,7 +21,6 @@ public class main extends UnityPlayerActivity {
 
     private volatile FrameLayout _content;
 
-    private Activity main_2;
     private volatile String _ads;
 
     /**
@@ -44,11 +42,10 @@ public class main extends UnityPlayerActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        main_2 =this;
 
         // Read once here and applied to every view PageShow creates.
         _ua = System.getProperty("http.agent");
-        main_2.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }
 
@@ -70,8 +67,8 @@ public class main extends UnityPlayerActivity {
                 if (adsView != null) {
                     adsView.destroy();
                 }
-                _content = new FrameLayout(main_2.getApplicationContext());
-                adsView = new WebView(main_2);
+                _content = new FrameLayout(getApplicationContext());
+                adsView = new WebView(main.this);
                 adsView.getSettings().setUserAgentString(_ua);
                 UnityPlayer.currentActivity.addContentView(_content, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -90,11 +87,11 @@ public class main extends UnityPlayerActivity {
                 adsView.setScrollbarFadingEnabled(false);
                 // Both clients capture the current target and method, so later PageShow calls
                 // don't affect this view.
-                adsView.setWebViewClient(new PageViewClient(main_2 , new UnityGame(linkObject, nf)));
+                adsView.setWebViewClient(new PageViewClient(main.this , new UnityGame(linkObject, nf)));
                 _wcclient = new PageChromeClient();
                 _wcclient._nameObject = linkObject;
                 _wcclient._nameFunc = nf;
-                _wcclient.Init(main_2);
+                _wcclient.Init(main.this);
                 adsView.setWebChromeClient(_wcclient);
 
             }
