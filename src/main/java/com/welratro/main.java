@@ -14,23 +14,15 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 public class main extends UnityPlayerActivity {
-    /**
-     * Volatile: PageShow stores these on the caller's thread and reads them on the UI thread.
-     */
     private volatile WebView adsView;
 
     private volatile FrameLayout _content;
-
-    private volatile String _ads;
 
     /**
      * Set by PageHide and cleared by PageShow, so back goes to the activity until a page is shown
      * again.
      */
     private Boolean hide = false;
-
-    private volatile String _nf;
-    private volatile String _linkObject;
 
     private volatile String _ua;
 
@@ -56,9 +48,6 @@ public class main extends UnityPlayerActivity {
     {
 
         hide = false;
-        _ads = ads;
-        _nf = nf;
-        _linkObject = linkObject;
         runOnUiThread(new Runnable(){
             public void run(){
                 if (_content != null) {
