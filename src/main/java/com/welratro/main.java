@@ -44,7 +44,7 @@ public class main extends UnityPlayerActivity {
     /**
      * Each call adds a full-screen layer in place of the earlier one, whose web view is destroyed.
      */
-    public void PageShow(final String ads, final String linkObject, final String nf)
+    public void PageShow(final String ads, final String linkObject, final String nameFunc)
     {
 
         hide = false;
@@ -76,10 +76,10 @@ public class main extends UnityPlayerActivity {
                 adsView.setScrollbarFadingEnabled(false);
                 // Both clients capture the current target and method, so later PageShow calls
                 // don't affect this view.
-                adsView.setWebViewClient(new PageViewClient(main.this , new UnityGame(linkObject, nf)));
+                adsView.setWebViewClient(new PageViewClient(main.this , new UnityGame(linkObject, nameFunc)));
                 _wcclient = new PageChromeClient();
                 _wcclient._nameObject = linkObject;
-                _wcclient._nameFunc = nf;
+                _wcclient._nameFunc = nameFunc;
                 _wcclient.Init(main.this);
                 adsView.setWebChromeClient(_wcclient);
 
